@@ -1,0 +1,85 @@
+package com.sdk.leoapplication.model.remote.net;
+
+import com.sdk.leoapplication.SdkManager;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+/**
+ * Builder for a form POST whose parameters start from the SDK's public parameters.
+ */
+public class Http {
+    private String mUrl;
+    private Map<String, String> paramMap = new TreeMap<>();
+
+    private Http(String url) {
+        // Public parameters are reloaded here and again in post, so the map is replaced, not
+        // merged.
+        makePublicParams();
+        mUrl = url;
+    }
+
+    public void post(HttpResponse.Listener<JSONObject> listener) {
+        // This replaces paramMap, so values added through param before post are discarded; only
+        // the public parameters are sent.
+        makePublicParams();
+        JSONObjectRequest request = new JSONObjectRequest(mUrl, Request.Method.POST);
+        Iterator<String> iterator = paramMap.keySet().iterator();
+        while (iterator.hasNext()) {
+            String key = iterator.next();
+            String value = paramMap.get(key);
+            // Null values are skipped because Request.param throws on null.
+            if (value == null) {
+                continue;
+            }
+            request.param(key, value);
+        }
+        request.response(listener).execute();
+    }
+
+    public static Http url(String url) {
+        return new Http(url);
+    }
+
+    public Http param(String name, String value) {
+        paramMap.put(name, value);
+        return this;
+    }
+
+    public Http param(Map<String, String> params) {
+        if (params != null) {
+            paramMap.putAll(params);
+        }
+        return this;
+    }
+
+    /**
+     * Appends an ampersand after the base URL and after each pair, unencoded; e.g. "u" with a=1
+     * gives "u&a=1&".
+     */
+    public String buildUrl() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(mUrl);
+        builder.append("&");
+        Iterator<String> iterator = paramMap.keySet().iterator();
+        while(iterator.hasNext()){
+            String key = iterator.next();
+            String value = paramMap.get(key);
+            if (value == null) {
+                continue;
+            }
+            builder.append(key);
+            builder.append("=");
+            builder.append(value);
+            builder.append("&");
+        }
+        return builder.toString();
+    }
+
+    private void makePublicParams() {
+        paramMap = SdkManager.getInstance().getPublicParams();
+    }
+}
