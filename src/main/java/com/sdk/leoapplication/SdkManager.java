@@ -229,10 +229,6 @@ public class SdkManager {
             strBuff.deleteCharAt(strBuff.length() - 1);
             strBuff.append(SDKConstantUtil.KEY);     //拼接Key
             String sign = MD5Util.md5(strBuff.toString()).toLowerCase();
-            // the last character of the digest is dropped
-            if(!sign.isEmpty()){
-                sign=sign.substring(0, sign.length() - 1);
-            }
             return sign;
         } catch (Exception e) {
             return "";

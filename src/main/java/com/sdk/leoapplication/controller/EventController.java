@@ -11,7 +11,7 @@ import com.sdk.leoapplication.model.userbean.RoleParam;
 import com.sdk.leoapplication.model.userbean.UserInfo;
 
 import java.io.IOException;
-import java.util.Map;
+import java.util.TreeMap;
 
 import okhttp3.ResponseBody;
 
@@ -38,7 +38,7 @@ public class EventController {
             return;
         }
         SdkManager sdkManager=SdkManager.getInstance();
-        Map<String, String> params = sdkManager.getPublicParams();
+        TreeMap<String, String> params = sdkManager.getPublicParams();
 
         Apis apis = RetrofitClient.getInstance().create(Apis.class);
         // roleParameter is dereferenced with no null check, so a null role throws here before any

@@ -11,6 +11,7 @@ import com.sdk.leoapplication.model.remote.net.HttpResponse;
 import com.sdk.leoapplication.model.userbean.PayParam;
 import com.sdk.leoapplication.model.userbean.UserInfo;
 import com.sdk.leoapplication.util.LogUtil;
+import com.sdk.leoapplication.util.SDKConstantUtil;
 
 import java.io.IOException;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class PayController {
             return;
         }
         SdkManager sdkManager=SdkManager.getInstance();
-        Http.url("https://sdk.example/partner/order")
+        Http.url(SdkManager.readSdkConfig("sdk_url", SDKConstantUtil.GAME_URL2) + "partner/order")
                 .param("user_id",userInfo.getUserId())
                 .param("product_id",payParam.getProductId())
                 .param("product_name",payParam.getProductName())

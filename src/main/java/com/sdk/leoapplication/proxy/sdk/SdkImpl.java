@@ -262,7 +262,7 @@ public class SdkImpl implements ISdk {
         try {
             jo.put("game_id", SdkManager.readSdkConfig("game_id"));
             jo.put("partner_id", SdkManager.readSdkConfig("partner_id"));
-            jo.put("channel_id", SdkManager.readSdkConfig("ad_code"));
+            jo.put("channel_id", SdkManager.readChannelConfig("ad_code"));
             jo.put("game_pkg", SdkManager.readSdkConfig("game_pkg"));
             // Result code 1 is sent for init success; channel_id is filled from the "ad_code"
             // config key.

@@ -16,16 +16,12 @@ public class Http {
     private Map<String, String> paramMap = new TreeMap<>();
 
     private Http(String url) {
-        // Public parameters are reloaded here and again in post, so the map is replaced, not
-        // merged.
+        // Starts from the public parameters; values added through param are sent with them.
         makePublicParams();
         mUrl = url;
     }
 
     public void post(HttpResponse.Listener<JSONObject> listener) {
-        // This replaces paramMap, so values added through param before post are discarded; only
-        // the public parameters are sent.
-        makePublicParams();
         JSONObjectRequest request = new JSONObjectRequest(mUrl, Request.Method.POST);
         Iterator<String> iterator = paramMap.keySet().iterator();
         while (iterator.hasNext()) {
@@ -80,6 +76,6 @@ public class Http {
     }
 
     private void makePublicParams() {
-        paramMap = SdkManager.getInstance().getPublicParams();
+        paramMap = new TreeMap<>(SdkManager.getInstance().getPublicParams());
     }
 }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the vivo union SDK (vivo's sign-in and billing service), which is not served here.
+ * Only the members that the app calls.
+ */
+package com.vivo.unionsdk.open;
+
+public class OrderResultInfo {
+
+    private final String transNo;
+
+    public OrderResultInfo(String transNo) {
+        this.transNo = transNo;
+    }
+
+    public String getTransNo() {
+        return transNo;
+    }
+}

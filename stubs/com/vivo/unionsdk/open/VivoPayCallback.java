@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the vivo union SDK (vivo's sign-in and billing service), which is not served here.
+ * Only the members that the app calls.
+ */
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+    void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo);
+}
