@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.sdk.leoapplication.callback.CallbackManager;
 import com.sdk.leoapplication.callback.SdkResultCallback;
 import com.sdk.leoapplication.util.ResourcesUtil;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.io.IOException;
 import java.util.AbstractMap;
@@ -50,11 +51,16 @@ final class TestApp {
         return server;
     }
 
+    /** Launches MainActivity in what is, for the SDK, a fresh process: not initialised, nobody logged in. */
     static MainActivity launch() throws IOException {
         server();
         if (controller != null) {
             EventBus.getDefault().unregister(controller.get());
         }
+        SDK.getInstance().setInitStatus(false);
+        SDK.getInstance().setIsLogin(false);
+        SDK.getInstance().setUserInfo(null);
+        VivoUnionSDK.setPaid(false);
         results.clear();
         controller = Robolectric.buildActivity(MainActivity.class).create();
         record();
@@ -93,6 +99,11 @@ final class TestApp {
         activity.findViewById(R.id.login).performClick();
         waitFor(() -> result(3) != null);
         return activity;
+    }
+
+    /** The system WebView that the X5 WebView wraps here (no X5 core on this host). */
+    static android.webkit.WebView systemView(com.tencent.smtt.sdk.WebView webView) {
+        return (android.webkit.WebView) webView.getView();
     }
 
     static void click(Dialog dialog, String idName) {
