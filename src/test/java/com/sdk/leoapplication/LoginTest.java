@@ -100,10 +100,15 @@ public class LoginTest {
     public void logoutSendsResult7AndRefusesLaterPay() throws Exception {
         MainActivity activity = TestApp.loggedIn();
         JSONObject user = TestApp.result(3);
+        int before = TestApp.results.size();
         com.vivo.unionsdk.open.VivoUnionSDK.getAccountCallback().onVivoAccountLogout(0);
-        JSONObject logout = TestApp.result(7);
+        assertEquals(2, TestApp.count(7));
+        JSONObject logout = TestApp.results.get(before).getValue();
         assertEquals(user.getString("userId"), logout.getString("uid"));
         assertEquals(SDK.getInstance().getUserInfo().getUserName(), logout.getString("account"));
+        JSONObject sdkLogout = TestApp.result(7);
+        assertEquals(user.getString("userId"), sdkLogout.getString("uid"));
+        assertEquals(user.getString("userId"), sdkLogout.getString("userId"));
         int ordered = TestApp.server.requests("partner/order").size();
         activity.callPayment("p1", "gems", "60 gems", "6", "r1", "hero", "3", "cp1", "ext", "s1", "server 1");
         TestApp.settle();

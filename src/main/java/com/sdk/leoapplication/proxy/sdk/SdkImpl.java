@@ -293,8 +293,20 @@ public class SdkImpl implements ISdk {
         }
     }
 
+    /*发送注销成功结果，包含用户Id*/
     @Override
-    public void sendLogoutSuccess() {}
+    public void sendLogoutSuccess() {
+        try {
+            JSONObject jo = new JSONObject();
+            jo.put("uid", mUserInfo.getUserId());
+            jo.put("userId", mUserInfo.getUserId());
+            jo.put("account", mUserInfo.getUserId());
+            // Result code 7 is sent for logout success.
+            sendResult(7, jo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 
     /*发送支付成功结果，包含订单信息*/
     @Override
