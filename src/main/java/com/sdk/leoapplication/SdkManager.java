@@ -10,7 +10,8 @@ import com.sdk.leoapplication.util.NetWorkCheck;
 import com.sdk.leoapplication.util.SDKConstantUtil;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +71,7 @@ public class SdkManager {
         // 讀取 SDK 配置檔
 
         try {
-            InputStream inputStream = context.getAssets().open("357pk_game.json");
+            Reader inputStream = new InputStreamReader(context.getAssets().open("357pk_game.json"), "UTF-8");
             StringBuilder stringBuilder = new StringBuilder();
 
             while(true) {
@@ -102,7 +103,7 @@ public class SdkManager {
         }
 
         try {
-            InputStream inputStream = context.getAssets().open("357pk_channel.json");
+            Reader inputStream = new InputStreamReader(context.getAssets().open("357pk_channel.json"), "UTF-8");
             StringBuilder stringBuilder = new StringBuilder();
 
             while(true) {
@@ -152,6 +153,7 @@ public class SdkManager {
         paramMap.put("ver_code",DeviceUtil.getVersionCode());
         paramMap.put("device","1");
         paramMap.put("time",""+System.currentTimeMillis());
+        paramMap.remove("sign");
         paramMap.put("sign",createSign());
         return paramMap;
     }

@@ -11,7 +11,7 @@ public class SDKConstantUtil {
      */
     public static final String SDK_VERSION = "1.0.0";
 
-    public static final String GAME_URL = "http://sdk.example/";
+    public static final String GAME_URL = "https://sdk.example/";
     public static final String GAME_URL2 = "https://sdk.example/";
     /**
      * Ends with "&" so that query parameters can be appended straight after it.

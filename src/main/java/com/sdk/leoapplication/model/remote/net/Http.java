@@ -2,6 +2,8 @@ package com.sdk.leoapplication.model.remote.net;
 
 import com.sdk.leoapplication.SdkManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -53,13 +55,13 @@ public class Http {
     }
 
     /**
-     * Appends an ampersand after the base URL and after each pair, unencoded; e.g. "u" with a=1
-     * gives "u&a=1&".
+     * Starts the query with "?" unless the URL has one, and URL-encodes each pair; e.g. "u" with
+     * a=1 gives "u?a=1&".
      */
     public String buildUrl() {
         StringBuilder builder = new StringBuilder();
         builder.append(mUrl);
-        builder.append("&");
+        builder.append(mUrl.indexOf('?') < 0 ? "?" : "&");
         Iterator<String> iterator = paramMap.keySet().iterator();
         while(iterator.hasNext()){
             String key = iterator.next();
@@ -67,9 +69,13 @@ public class Http {
             if (value == null) {
                 continue;
             }
-            builder.append(key);
-            builder.append("=");
-            builder.append(value);
+            try {
+                builder.append(URLEncoder.encode(key, "UTF-8"));
+                builder.append("=");
+                builder.append(URLEncoder.encode(value, "UTF-8"));
+            } catch (UnsupportedEncodingException uee) {
+                throw new RuntimeException("UTF-8", uee);
+            }
             builder.append("&");
         }
         return builder.toString();

@@ -3,16 +3,15 @@ package com.sdk.leoapplication.model.remote.net;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Shared dispatcher: three worker threads take requests from one bounded queue.
+ * Shared dispatcher: three worker threads take requests from one queue.
  */
 public class HttpImpl {
     private static final int THREAD_POOL_SIZE = 3;
-    private static final int QUEUE_SIZE = 10;
 
     /**
-     * Holds at most 10 waiting requests; add throws IllegalStateException when full.
+     * Unbounded, so add never refuses a request while all workers are busy.
      */
-    private static final LinkedBlockingQueue<Request<?>> blockingQueue = new LinkedBlockingQueue<Request<?>>(QUEUE_SIZE);
+    private static final LinkedBlockingQueue<Request<?>> blockingQueue = new LinkedBlockingQueue<Request<?>>();
 
     static {
         for (int i = 0; i < THREAD_POOL_SIZE; i++) {
@@ -21,7 +20,7 @@ public class HttpImpl {
     }
 
     public static void execute(Request<?> request) {
-        // onStart fires on the caller's thread before queueing, even if the add then fails.
+        // onStart fires on the caller's thread before queueing.
         request.sendStart();
         blockingQueue.add(request);
     }

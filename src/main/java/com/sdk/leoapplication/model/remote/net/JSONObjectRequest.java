@@ -1,5 +1,7 @@
 package com.sdk.leoapplication.model.remote.net;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,15 +19,14 @@ public class JSONObjectRequest extends Request<JSONObject> {
     }
 
     @Override
-    public HttpResponse<JSONObject> parseNetworkResponse(NetworkResponse response) {
+    public HttpResponse<JSONObject> parseNetworkResponse(NetworkResponse response) throws IOException {
         String parsed;
         parsed = convertString(response.data);
         try {
             return new HttpResponse<>(response.statusCode, new JSONObject(parsed));
         } catch (JSONException e) {
-            // Malformed JSON becomes an unchecked exception, which escapes the IOException
-            // handling in NetworkThread.
-            throw new RuntimeException(e);
+            // Malformed JSON becomes an IOException, which NetworkThread reports through onError.
+            throw new IOException(e);
         }
     }
 }

@@ -56,10 +56,11 @@ public class NetworkThread extends Thread {
      * Runs one request; finish is always posted, after either success or error, on the UI thread.
      */
     private void execute(Request<?> request) {
+        HttpURLConnection connection = null;
         try {
             LogUtil.d("HTTP请求：" + request.toString());
             final URL url = new URL(request.getRequestUrl());
-            HttpURLConnection connection = openConnection(url);
+            connection = openConnection(url);
             Map<String, String> header = request.getHeads();
             handleHeads(connection, header);
             sendData(connection, request);
@@ -71,14 +72,16 @@ public class NetworkThread extends Thread {
                 throw new IOException("网络异常,状态码：" + statusCode);
             }
             byte[] rawData = readData(connection);
-            // Any RuntimeException from parsing skips sendError, but sendFinish still runs through
-            // finally.
+            // A body that does not parse is an IOException and goes to sendError.
             final HttpResponse<?> response = request.parseNetworkResponse(new NetworkResponse(statusCode, rawData));
             sendSuccess(response, request);
         } catch (IOException e) {
             e.printStackTrace();
             sendError(e, request);
         } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
             sendFinish(request);
         }
     }
@@ -148,14 +151,14 @@ public class NetworkThread extends Thread {
                 break;
             case Request.Method.POST:
                 byte[] data = request.getRequestBody();
-                // A POST with no parameters never sets the method or writes a body.
+                connection.setRequestMethod("POST");
+                // A POST with no parameters writes no body.
                 if (data != null) {
                     connection.addRequestProperty("Content-Type",
                             "application/x-www-form-urlencoded; charset=UTF-8");
                     // setDoOutput must come before getOutputStream, and all setup must happen
                     // before any write.
                     connection.setDoOutput(true);
-                    connection.setRequestMethod("POST");
                     DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
                     dos.write(data);
                     dos.close();

@@ -198,22 +198,27 @@ public abstract class Request<T> {
         }
     }
 
-    public abstract HttpResponse<T> parseNetworkResponse(NetworkResponse response);
+    public abstract HttpResponse<T> parseNetworkResponse(NetworkResponse response) throws IOException;
 
     /**
-     * Pairs are not URL-encoded here, unlike the body; the result always ends with "&".
+     * Pairs are URL-encoded as in the body and start the query with "?" unless the URL already has
+     * one; the result always ends with "&".
      */
     public String buildUrl() {
         StringBuilder builder = new StringBuilder();
         builder.append(mUrl);
-        builder.append("&");
+        builder.append(mUrl.indexOf('?') < 0 ? "?" : "&");
         if (!mParams.isEmpty()) {
             Iterator<Node> iterator = mParams.iterator();
             while (iterator.hasNext()) {
                 Node node = iterator.next();
-                builder.append(node.key);
-                builder.append("=");
-                builder.append(node.value);
+                try {
+                    builder.append(URLEncoder.encode(node.key, DEFAULT_PARAMS_ENCODING));
+                    builder.append("=");
+                    builder.append(URLEncoder.encode(node.value, DEFAULT_PARAMS_ENCODING));
+                } catch (UnsupportedEncodingException uee) {
+                    throw new RuntimeException("UTF-8", uee);
+                }
                 builder.append("&");
             }
         }
