@@ -113,6 +113,8 @@ public class MainActivity extends AppCompatActivity {
                         healthGame.setVisibility(View.INVISIBLE);
                     }
                 });
+                // 只执行一次，结束计时线程
+                timer.cancel();
             }
         }, 2000);
         //引导登录页：此处获取SupportFragmentManager

@@ -263,9 +263,12 @@ public class SDKPlugin extends PluginProxy {
             @Override
             public void onSuccess(JSONObject object) {
                 // The reply is expected to carry a "data" object holding "extension" and a nested
-                // "vivoPayInfo"; optJSONObject returns null when either object is absent, and the
-                // next calls would then throw.
+                // "vivoPayInfo"; without either the order fails with result 11.
                 JSONObject objData = object.optJSONObject("data");
+                if (objData == null || objData.optJSONObject("vivoPayInfo") == null) {
+                    SDK.getInstance().sendResult(11, object);
+                    return;
+                }
                 String extension = objData.optString("extension");
                 JSONObject objVivoPayInfo = objData.optJSONObject("vivoPayInfo");
                 PayParam PayParam = SDK.getInstance().getPayParam();

@@ -69,18 +69,18 @@ public class PayController {
                             callback.onSuccess(response);
                         } else {
                             String message = response.optString("message");
-                            // A failure with an empty or missing message calls neither onFail nor
-                            // sendResult, so the caller gets no answer at all.
-                            if (message !=null&& !TextUtils.isEmpty(message)) {
-                                try {
+                            // A failure with an empty or missing message adds no msgPartnerLogin,
+                            // but still calls onFail and sends code 11.
+                            try {
+                                if (message !=null&& !TextUtils.isEmpty(message)) {
                                     // The error text is added to the server's own response object,
                                     // so onFail sees the server fields as well as msgPartnerLogin.
                                     response.put("msgPartnerLogin", "【startPay】服务端下单失败："+message);
-                                    callback.onFail(response);
-                                    SDK.getInstance().sendResult(11,response);
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
                                 }
+                                callback.onFail(response);
+                                SDK.getInstance().sendResult(11,response);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                         }
                     }

@@ -40,8 +40,9 @@ public class SdkController {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody body=response.body();
-                // A null body is dropped, and the callback is never called.
+                // A null body (a status other than 2xx) fails as a network error does.
                 if (body==null){
+                    onFailure(call, new IOException("网络异常,状态码：" + response.code()));
                     return;
                 }
                 String result = null;
@@ -51,7 +52,7 @@ public class SdkController {
                     String status=jsonObject.optString("state");
                     // 响应中含有token等用户数据，只记录状态
                     Log.e("partnerLogin:","state="+status);
-                    // An empty or missing state calls neither callback nor sendResult.
+                    // An empty or missing state fails as a malformed response does.
                     if (!TextUtils.isEmpty(status)) {
                         if (status.equals("1")) {
                             JSONObject dataJsonObject = jsonObject.optJSONObject("data");
@@ -64,20 +65,24 @@ public class SdkController {
                                 dataJsonObject = new JSONObject();
                                 dataJsonObject.put("msgPartnerLogin","dataJsonObject为空");
                                 partnerLoginCallback.onFail(dataJsonObject);
+                                SDK.getInstance().sendResult(4,dataJsonObject);
                             }
                         } else {
                             String message = jsonObject.optString("message");
-                            // An empty message skips onFail, but sendResult with code 4 is still
-                            // sent.
+                            // An empty message adds no msgPartnerLogin; onFail and result 4 follow
+                            // either way.
                             if (message !=null&& !TextUtils.isEmpty(message)) {
                                 jsonObject.put("msgPartnerLogin", "【partnerLogin】校验失败："+message);
-                                partnerLoginCallback.onFail(jsonObject);
                             }
+                            partnerLoginCallback.onFail(jsonObject);
                             SDK.getInstance().sendResult(4,jsonObject);
                         }
+                    } else {
+                        onFailure(call, new JSONException("state为空"));
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -106,8 +111,8 @@ public class SdkController {
         String token = jsonObject.optString("token");
         String sdk_token = jsonObject.optString("sdk_token");
         String head_img = jsonObject.optString("head_img");
-        String user_type = jsonObject.optString("user_type");
-        String bind_phone = jsonObject.optString("bind_phone");
+        int user_type = jsonObject.optInt("user_type");
+        int bind_phone = jsonObject.optInt("bind_phone");
         String phone = jsonObject.optString("phone");
         String email = jsonObject.optString("email");
         String qq = jsonObject.optString("qq");
@@ -122,10 +127,9 @@ public class SdkController {
         userInfo.setToken(token);
         userInfo.setSdkToken(sdk_token);
         userInfo.setHeadImg(head_img);
-        // Integer.valueOf throws NumberFormatException on an empty or non-numeric value, so a
-        // missing user_type or bind_phone aborts the login.
-        userInfo.setUserType(Integer.valueOf(user_type));
-        userInfo.setBindPhone(Integer.valueOf(bind_phone));
+        // optInt gives 0 for a missing or non-numeric user_type or bind_phone.
+        userInfo.setUserType(user_type);
+        userInfo.setBindPhone(bind_phone);
         userInfo.setPhone(phone);
         userInfo.seteMail(email);
         userInfo.setQq(qq);

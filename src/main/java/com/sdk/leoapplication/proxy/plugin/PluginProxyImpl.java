@@ -49,15 +49,17 @@ public final class PluginProxyImpl implements IPluginProxy {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             Log.e("PluginProxyImpl", "插件" + pluginClassName + "初始化失败#1 message=" + e.getMessage());
-            // A missing class is fatal to the caller, while the access and instantiation failures
-            // below are only logged, leaving mIsdkProxy null.
+            // A missing class, like the access and instantiation failures below, is fatal to the
+            // caller rather than leaving mIsdkProxy null.
             throw new RuntimeException("初始化插件失败：" + pluginClassName);
         } catch (IllegalAccessException e) {
             Log.e("PluginProxyImpl", "插件" + pluginClassName + "初始化失败#2 message=" + e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException("初始化插件失败：" + pluginClassName);
         } catch (InstantiationException e) {
             Log.e("PluginProxyImpl", "插件" + pluginClassName + "初始化失败#3 message=" + e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException("初始化插件失败：" + pluginClassName);
         }
     }
 

@@ -584,9 +584,10 @@ public class SdkImpl implements ISdk {
                 Context context = SDK.getInstance().getApplication();
                 Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
                 String string;
-                // The Toast is built before the null check, and with a null body the result
-                // callback is never sent.
+                // The Toast is built before the null check; a null body (a status other than 2xx)
+                // fails as a network error does.
                 if (body == null) {
+                    onFailure(call, new IOException("网络异常,状态码：" + response.code()));
                     return;
                 }
                 try {
@@ -596,13 +597,15 @@ public class SdkImpl implements ISdk {
                     Log.e("jsonObject:", jsonObject.toString());
                     if (!TextUtils.isEmpty(state)) {
                         // State "1" saves the customer-service config and sends init success; any
-                        // other non-empty state sends result code 2. An empty state sends nothing
-                        // at all.
+                        // other non-empty state sends result code 2, and an empty state fails as a
+                        // malformed response does.
                         if (state.equals("1")) {
                             sp.putString("isInstall", "0");
                             JSONObject data = jsonObject.optJSONObject("data");
-                            // optJSONObject returns null when "data" is missing, which makes this
-                            // line throw outside the caught exception types.
+                            // Without "data" the customer-service config is saved empty.
+                            if (data == null) {
+                                data = new JSONObject();
+                            }
                             String service_qq = data.optString("service_qq");
                             String service_kf = data.optString("service_kf");
                             String service_gzh = data.optString("service_gzh"); //公众号
@@ -630,18 +633,23 @@ public class SdkImpl implements ISdk {
                             SDK.getInstance().setInitStatus(false);
                             SDK.getInstance().sendResult(2, new JSONObject());
                         }
+                    } else {
+                        onFailure(call, new JSONException("state为空"));
                     }
 
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On network failure this only logs and sends no init result.
+                // On network failure or a malformed response, init fails with result code 2.
                 String throwable = t.toString();
                 Log.e("onResponse,onFailure", throwable);
+                SDK.getInstance().setInitStatus(false);
+                SDK.getInstance().sendResult(2, new JSONObject());
             }
         });
         // This runs right after enqueue, without waiting for the report, so the channel SDK init
