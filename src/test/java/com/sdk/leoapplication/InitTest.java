@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import com.sdk.leoapplication.permission.SdkPermission;
 import com.sdk.leoapplication.util.SharedPreferencesUtil;
 
 import example.sdk.SdkServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -18,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +65,24 @@ public class InitTest {
         TestApp.waitFor(() -> TestApp.result(2) != null);
         assertEquals("缺少参数 game_pkg", ShadowToast.getTextOfLatestToast());
         assertFalse(SDK.getInstance().isInitSuccess());
+    }
+
+    @Test
+    public void forcedRequestAsksAgainAfterAnInterruptedAnswer() throws Exception {
+        MainActivity activity = TestApp.launch();
+        String permission = Manifest.permission.READ_PHONE_STATE;
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        List<Boolean> allGranted = new ArrayList<>();
+        SdkPermission.requestPermission(activity, true, (all, granted, denied) -> allGranted.add(all), permission);
+        TestApp.idle();
+        for (int[] grants : new int[][]{{PackageManager.PERMISSION_DENIED}, {}, {PackageManager.PERMISSION_GRANTED}}) {
+            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(permission, request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, grants.length == 0 ? new String[0] : new String[]{permission})
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, grants));
+        }
+        assertEquals(List.of(true), allGranted);
     }
 
     @Test

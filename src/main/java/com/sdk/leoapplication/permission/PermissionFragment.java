@@ -2,7 +2,6 @@ package com.sdk.leoapplication.permission;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -51,9 +50,12 @@ public class PermissionFragment extends Fragment {
         }
     }
 
+    /**
+     * The Activity overload is called on every API level; below 23 the Context one is not.
+     */
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         isAttach = true;
         requestNow();
     }
@@ -78,8 +80,14 @@ public class PermissionFragment extends Fragment {
 
         if (requestCode == REQUEST_SETTING) {
             // After the return from system settings, only the earlier denied permissions are
-            // checked again. The rest are then requested one at a time.
+            // checked again; those granted there join grantedList. The rest are then requested
+            // one at a time.
             deniedList = SdkPermission.checkPermissions(mActivity, mDeniedArray);
+            for (String permission : mDeniedArray) {
+                if (!deniedList.contains(permission) && !grantedList.contains(permission)) {
+                    grantedList.add(permission);
+                }
+            }
             if ( deniedList.size() > 0) {
                 requestPermissions(new String[]{deniedList.get(0)}, REQUEST_PERMISSION_SINGLE_CODE);
             } else {
@@ -113,12 +121,13 @@ public class PermissionFragment extends Fragment {
                 }
             }
         } else if (requestCode == REQUEST_PERMISSION_SINGLE_CODE) {
-            // -1 is PERMISSION_DENIED.
-            if (grantResults[0] == -1) {
+            // -1 is PERMISSION_DENIED; an interrupted request gives empty arrays and counts as denied.
+            if (grantResults.length == 0 || grantResults[0] == -1) {
                 showDialog();
             } else {
-                // Drops the head item, which assumes the single request was for deniedList.get(0).
-                deniedList.remove( 0 );
+                // Moves the head item to grantedList, which assumes the single request was for
+                // deniedList.get(0).
+                grantedList.add(deniedList.remove( 0 ));
                 if ( deniedList != null) {
                     if (deniedList.size() > 0) {
                         requestPermissions(new String[]{deniedList.get(0)}, REQUEST_PERMISSION_SINGLE_CODE);
