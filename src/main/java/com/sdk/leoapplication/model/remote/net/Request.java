@@ -201,26 +201,15 @@ public abstract class Request<T> {
     public abstract HttpResponse<T> parseNetworkResponse(NetworkResponse response) throws IOException;
 
     /**
-     * Pairs are URL-encoded as in the body and start the query with "?" unless the URL already has
-     * one; the result always ends with "&".
+     * The body's URL-encoded pairs, starting the query with "?" unless the URL already has one; the
+     * result always ends with "&".
      */
     public String buildUrl() {
         StringBuilder builder = new StringBuilder();
         builder.append(mUrl);
         builder.append(mUrl.indexOf('?') < 0 ? "?" : "&");
         if (!mParams.isEmpty()) {
-            Iterator<Node> iterator = mParams.iterator();
-            while (iterator.hasNext()) {
-                Node node = iterator.next();
-                try {
-                    builder.append(URLEncoder.encode(node.key, DEFAULT_PARAMS_ENCODING));
-                    builder.append("=");
-                    builder.append(URLEncoder.encode(node.value, DEFAULT_PARAMS_ENCODING));
-                } catch (UnsupportedEncodingException uee) {
-                    throw new RuntimeException("UTF-8", uee);
-                }
-                builder.append("&");
-            }
+            builder.append(convertString(getRequestBody()));
         }
         return builder.toString();
     }
