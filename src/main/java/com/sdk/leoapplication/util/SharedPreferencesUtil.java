@@ -83,14 +83,14 @@ public class SharedPreferencesUtil {
      * Writes to the separate "SdkData" file rather than the default preferences, and commit blocks
      * until it is saved; values there are seen only through the Context overload of getString.
      */
-    public static void putString(Context paramContext, String paramString1, String paramString2) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(NAME, 0).edit();
-        localEditor.putString(paramString1, paramString2);
-        localEditor.commit();
+    public static void putString(Context context, String key, String value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit();
+        editor.putString(key, value);
+        editor.commit();
     }
 
-    public static String getString(Context paramContext, String paramString1, String paramString2) {
-        return paramContext.getSharedPreferences(NAME, 0).getString(paramString1, paramString2);
+    public static String getString(Context context, String key, String defValue) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public static String getString(String key, String value) {
