@@ -148,7 +148,7 @@ public class SdkManager {
         paramMap.put("dname",DeviceUtil.getDeviceName());
         paramMap.put("net_type", NetWorkCheck.getNetWork(SDK.getInstance().getApplication()));
         paramMap.put("os_ver", Build.VERSION.RELEASE);
-        paramMap.put("sdk_ver","1.0.0");
+        paramMap.put("sdk_ver",SDKConstantUtil.SDK_VERSION);
         paramMap.put("game_ver",DeviceUtil.getVersionName());
         paramMap.put("ver_code",DeviceUtil.getVersionCode());
         paramMap.put("device","1");
@@ -191,7 +191,7 @@ public class SdkManager {
         paramMap.put("dname",DeviceUtil.getDeviceName());
         paramMap.put("net_type", NetWorkCheck.getNetWork(SDK.getInstance().getApplication()));
         paramMap.put("os_ver", Build.VERSION.RELEASE);
-        paramMap.put("sdk_ver","1.0.0");
+        paramMap.put("sdk_ver",SDKConstantUtil.SDK_VERSION);
         paramMap.put("game_ver",DeviceUtil.getVersionName());
         paramMap.put("ver_code",DeviceUtil.getVersionCode());
         paramMap.put("device","1");

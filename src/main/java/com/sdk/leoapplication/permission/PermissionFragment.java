@@ -121,8 +121,8 @@ public class PermissionFragment extends Fragment {
                 }
             }
         } else if (requestCode == REQUEST_PERMISSION_SINGLE_CODE) {
-            // -1 is PERMISSION_DENIED; an interrupted request gives empty arrays and counts as denied.
-            if (grantResults.length == 0 || grantResults[0] == -1) {
+            // An interrupted request gives empty arrays and counts as denied.
+            if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 showDialog();
             } else {
                 // Moves the head item to grantedList, which assumes the single request was for

@@ -132,7 +132,7 @@ public class SdkImpl implements ISdk {
         PluginProxyImpl.getInstance().attachBaseContext(application);
 
         //腾讯x5内核初始化
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             //只在主进程中初始化
             if (shouldInit(application)) {
                 // The plugin's applicationOnCreate and the X5 setup run only in the main process,
@@ -213,7 +213,7 @@ public class SdkImpl implements ISdk {
     @Override
     public void attachBaseContext(Application application) {
         //只在主进程中保存Application
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             if (shouldInit(application)) {
                 this.mApplication = application;
             }
@@ -379,13 +379,13 @@ public class SdkImpl implements ISdk {
         ActivityManager am = ((ActivityManager) application.getSystemService(Application.ACTIVITY_SERVICE));
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         String mainProcessName = null;
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             mainProcessName = application.getApplicationInfo().processName;
         }
         int myPid = android.os.Process.myPid();
         if (processInfos != null) {
             for (ActivityManager.RunningAppProcessInfo info : processInfos) {
-                // mainProcessName stays null below API 4 and would throw here; with a null process
+                // mainProcessName stays null below DONUT and would throw here; with a null process
                 // list the method returns false.
                 if (info.pid == myPid && mainProcessName.equals(info.processName)) {
                     return true;
