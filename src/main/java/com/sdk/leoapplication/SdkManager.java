@@ -91,9 +91,9 @@ public class SdkManager {
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            Iterator iterator = jsonObject.keys();
+            Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 SDK_PARAMS_MAP.put(key, jsonObject.optString(key));
             }
 
@@ -123,9 +123,9 @@ public class SdkManager {
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            Iterator iterator = jsonObject.keys();
+            Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 SDK_CHANNEL_MAP.put(key, jsonObject.optString(key));
             }
 
@@ -160,7 +160,7 @@ public class SdkManager {
 
     public static void saveSdkConfig(String key, String value) {
         if (key == null || value == null) {
-            throw null;
+            throw new NullPointerException();
         }
         SDK_PARAMS_MAP.put(key, value);
     }
@@ -211,7 +211,7 @@ public class SdkManager {
             Collections.sort(paramList, new Comparator<Map.Entry<String, String>>() {
                 @Override
                 public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
-                    return o1.getKey().toString().compareTo(o2.getKey());
+                    return o1.getKey().compareTo(o2.getKey());
                 }
             });
             StringBuffer strBuff = new StringBuffer();
@@ -243,7 +243,7 @@ public class SdkManager {
 
     public static String readSdkConfig(String key, String defaultValue) {
 
-        String value = (String)SDK_PARAMS_MAP.get(key);
+        String value = SDK_PARAMS_MAP.get(key);
         return value == null ? defaultValue : value;
     }
 
@@ -253,7 +253,7 @@ public class SdkManager {
 
     public static String readChannelConfig(String key, String defaultValue) {
 
-        String value = (String)SDK_CHANNEL_MAP.get(key);
+        String value = SDK_CHANNEL_MAP.get(key);
         return value == null ? defaultValue : value;
     }
 

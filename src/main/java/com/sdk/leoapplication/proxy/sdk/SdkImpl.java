@@ -376,7 +376,7 @@ public class SdkImpl implements ISdk {
     private boolean shouldInit(Application application) {
         // True only when this pid's process name equals the application's declared process name,
         // which means the main process.
-        ActivityManager am = ((ActivityManager) application.getSystemService(Application.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) application.getSystemService(Application.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         String mainProcessName = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {

@@ -36,7 +36,7 @@ public class NetworkThread extends Thread {
 
     @Override
     public void run() {
-        Request request;
+        Request<?> request;
         while (true) {
             try {
                 request = mQueue.take();
