@@ -166,8 +166,7 @@ public class SdkManager {
     }
 
     private String createSign(){
-        String sign = formatUrlParam(paramMap, "utf-8",true);
-        return sign;
+        return formatUrlParam(paramMap, "utf-8",true);
     }
 
     public TreeMap<String, String> getPublicParamsForPartner(Map<String, String> params){
@@ -201,8 +200,7 @@ public class SdkManager {
     }
 
     public  String createSignParam(Map<String, String> params){
-        String sign = formatUrlParam(params, "utf-8",true);
-        return sign;
+        return formatUrlParam(params, "utf-8",true);
     }
 
     public static String formatUrlParam(Map<String, String> params, String charset, boolean isLower) {
@@ -230,8 +228,7 @@ public class SdkManager {
 
             strBuff.deleteCharAt(strBuff.length() - 1);
             strBuff.append(SDKConstantUtil.KEY);     //拼接Key
-            String sign = MD5Util.md5(strBuff.toString()).toLowerCase();
-            return sign;
+            return MD5Util.md5(strBuff.toString()).toLowerCase();
         } catch (Exception e) {
             return "";
         }

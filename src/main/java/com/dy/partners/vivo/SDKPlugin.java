@@ -220,13 +220,11 @@ public class SDKPlugin extends PluginProxy {
     public void login() {
         // Login goes ahead only when init has succeeded and no user is logged in yet; both other
         // cases just log and return.
-        boolean isInit = SDK.getInstance().isInitSuccess();
-        if (!isInit) {
+        if (!SDK.getInstance().isInitSuccess()) {
             Log.e("login", "未初始化");
             return;
         }
-        boolean isLogin = SDK.getInstance().isLogin();
-        if (isLogin) {
+        if (SDK.getInstance().isLogin()) {
             Log.e("login", "已经登录");
             return;
         }
@@ -236,8 +234,7 @@ public class SDKPlugin extends PluginProxy {
 
     @Override
     public void logout() {
-        boolean common_flag = common();
-        if (!common_flag) {
+        if (!common()) {
             return;
         }
 
@@ -246,8 +243,7 @@ public class SDKPlugin extends PluginProxy {
     @Override
     public void pay(PayParam PayParam) {
         // Payment starts only after the shared init and login checks pass.
-        boolean common_flag = common();
-        if (!common_flag) {
+        if (!common()) {
             return;
         }
         this.requestOrderId(this.mActivity, PayParam);
@@ -302,13 +298,11 @@ public class SDKPlugin extends PluginProxy {
      * they return quietly otherwise.
      */
     private static boolean common() {
-        boolean isInit = SDK.getInstance().isInitSuccess();
-        if (!isInit) {
+        if (!SDK.getInstance().isInitSuccess()) {
             Log.e("login", "未初始化");
             return false;
         }
-        boolean isLogin = SDK.getInstance().isLogin();
-        if (!isLogin) {
+        if (!SDK.getInstance().isLogin()) {
             Log.e("login", "已经登录");
             return false;
         }

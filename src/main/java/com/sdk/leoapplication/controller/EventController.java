@@ -31,14 +31,12 @@ public class EventController {
     public static void postSdkEvent(final String event, RoleParam roleParameter){
         // Nothing is sent unless a user is logged in, because the report needs the user id and
         // name.
-        SDK sdkInstance = SDK.getInstance();
-        final UserInfo userInfo=sdkInstance.getUserInfo();
+        final UserInfo userInfo=SDK.getInstance().getUserInfo();
         if (userInfo==null){
             Log.e("EVENT:",event+"日志数据上报失败：用户尚未登录！");
             return;
         }
-        SdkManager sdkManager=SdkManager.getInstance();
-        TreeMap<String, String> params = sdkManager.getPublicParams();
+        TreeMap<String, String> params = SdkManager.getInstance().getPublicParams();
 
         Apis apis = RetrofitClient.getInstance().create(Apis.class);
         // roleParameter is dereferenced with no null check, so a null role throws here before any
@@ -53,8 +51,7 @@ public class EventController {
                     return;
                 }
                 try {
-                    String result = body.string();
-                    JSONObject jsonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(body.string());
                     // The state is read as a string; a missing key gives an empty string, and then
                     // nothing is logged.
                     String status=jsonObject.optString("state");

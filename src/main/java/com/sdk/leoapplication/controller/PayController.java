@@ -39,7 +39,6 @@ public class PayController {
             }
             return;
         }
-        SdkManager sdkManager=SdkManager.getInstance();
         Http.url(SdkManager.readSdkConfig("sdk_url", SDKConstantUtil.GAME_URL2) + "partner/order")
                 .param("user_id",userInfo.getUserId())
                 .param("product_id",payParam.getProductId())
@@ -52,7 +51,7 @@ public class PayController {
                 .param("extension",payParam.getExtension())
                 .param("server_id",payParam.getServerId())
                 .param("server_name",payParam.getServerName())
-                .param(sdkManager.getPublicParams())
+                .param(SdkManager.getInstance().getPublicParams())
                 .param(otherParams)
                 .post(new HttpResponse.Listener<JSONObject>() {
                     @Override

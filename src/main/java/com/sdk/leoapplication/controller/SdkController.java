@@ -32,11 +32,8 @@ public class SdkController {
         if (params==null){
             return;
         }
-        SdkManager sdkManager=SdkManager.getInstance();
-
         Apis apis = RetrofitClient2.getInstance().create(Apis.class);
-        Call<ResponseBody> login2 = apis.loginVerifyToken(sdkManager.getPublicParamsForPartner(params));
-        login2.enqueue(new Callback<ResponseBody>() {
+        apis.loginVerifyToken(SdkManager.getInstance().getPublicParamsForPartner(params)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody body=response.body();
@@ -45,10 +42,8 @@ public class SdkController {
                     onFailure(call, new IOException("网络异常,状态码：" + response.code()));
                     return;
                 }
-                String result = null;
                 try {
-                    result = body.string();
-                    JSONObject jsonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(body.string());
                     String status=jsonObject.optString("state");
                     // 响应中含有token等用户数据，只记录状态
                     Log.e("partnerLogin:","state="+status);

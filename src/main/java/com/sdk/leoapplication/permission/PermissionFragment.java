@@ -31,8 +31,7 @@ public class PermissionFragment extends Fragment {
     private boolean isAttach;
 
     public static PermissionFragment newInstance() {
-        PermissionFragment fragment = new PermissionFragment();
-        return fragment;
+        return new PermissionFragment();
     }
 
     public void request(SdkPermission.PermissionBuilder builder) {
@@ -151,8 +150,7 @@ public class PermissionFragment extends Fragment {
 
         // False here usually means "don't ask again" was chosen, so the app's settings page is the
         // only way left to grant it.
-        boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(deniedList.get(0));
-        if (!shouldShowRequestPermissionRationale) {
+        if (!shouldShowRequestPermissionRationale(deniedList.get(0))) {
             try {
                 Uri packageURI = Uri.parse("package:" + mActivity.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);

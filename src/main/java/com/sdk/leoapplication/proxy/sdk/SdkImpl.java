@@ -111,10 +111,9 @@ public class SdkImpl implements ISdk {
             app = mApplication;
         }
         //初始化方法里要使用网络,检查网络,无网络不初始化
-        boolean checkNetworkState = NetworkUtil.isEnableNetwork(app);
         // Without a network nothing below runs: no config is read, no plugin is initialised and X5
         // is not set up, so later calls see an uninitialised SdkManager.
-        if (!checkNetworkState) {
+        if (!NetworkUtil.isEnableNetwork(app)) {
             Toast toast = Toast.makeText(app, null, Toast.LENGTH_LONG);
             toast.setText("当前没有网络环境");
             toast.show();
@@ -574,16 +573,14 @@ public class SdkImpl implements ISdk {
         // "1" means a first report from this install; after the first response with state "1" it
         // is stored as "0".
         String isIn = sp.getString("isInstall", "1");
-        final SdkManager sdkManager = SdkManager.getInstance();
         Apis apis = RetrofitClient.getInstance().create(Apis.class);
-        Call<ResponseBody> responseBodyCall = apis.reportActive(isIn, sdkManager.getPublicParams());
+        Call<ResponseBody> responseBodyCall = apis.reportActive(isIn, SdkManager.getInstance().getPublicParams());
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody body = response.body();
                 Context context = SDK.getInstance().getApplication();
                 Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
-                String string;
                 // The Toast is built before the null check; a null body (a status other than 2xx)
                 // fails as a network error does.
                 if (body == null) {
@@ -591,8 +588,7 @@ public class SdkImpl implements ISdk {
                     return;
                 }
                 try {
-                    string = body.string();
-                    JSONObject jsonObject = new JSONObject(string);
+                    JSONObject jsonObject = new JSONObject(body.string());
                     String state = jsonObject.optString("state");
                     Log.e("jsonObject:", jsonObject.toString());
                     if (!TextUtils.isEmpty(state)) {
@@ -646,8 +642,7 @@ public class SdkImpl implements ISdk {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // On network failure or a malformed response, init fails with result code 2.
-                String throwable = t.toString();
-                Log.e("onResponse,onFailure", throwable);
+                Log.e("onResponse,onFailure", t.toString());
                 SDK.getInstance().setInitStatus(false);
                 SDK.getInstance().sendResult(2, new JSONObject());
             }

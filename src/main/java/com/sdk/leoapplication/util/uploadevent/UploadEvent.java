@@ -39,8 +39,7 @@ public class UploadEvent {
         // NullPointerException.
         UserInfo userInfo = SDK.getInstance().getUserInfo();
         RoleParam roleParam = SDK.getInstance().getRoleParam();
-        SdkManager api = SdkManager.getInstance();
-        TreeMap<String, String> publicParams = api.getPublicParams();
+        TreeMap<String, String> publicParams = SdkManager.getInstance().getPublicParams();
         TreeMap<String, String> queryParamMap = new TreeMap<>();
 
         //拼公参
@@ -79,8 +78,7 @@ public class UploadEvent {
                             try {
                                 // The body can be read only once; the JSON "state" of "1" means
                                 // success, and an empty or missing state logs nothing.
-                                String jsonData = body.string();
-                                JSONObject jsonObject = new JSONObject(jsonData);
+                                JSONObject jsonObject = new JSONObject(body.string());
                                 String state = jsonObject.optString("state");
                                 Log.e("jsonObject:", jsonObject.toString());
                                 if (!TextUtils.isEmpty(state)) {
@@ -121,8 +119,7 @@ public class UploadEvent {
                             }
 
                             try {
-                                String jsonData = body.string();
-                                JSONObject jsonObject = new JSONObject(jsonData);
+                                JSONObject jsonObject = new JSONObject(body.string());
                                 String state = jsonObject.optString("state");
                                 Log.e("jsonObject:", jsonObject.toString());
                                 if (!TextUtils.isEmpty(state)) {

@@ -20,8 +20,7 @@ public class JSONObjectRequest extends Request<JSONObject> {
 
     @Override
     public HttpResponse<JSONObject> parseNetworkResponse(NetworkResponse response) throws IOException {
-        String parsed;
-        parsed = convertString(response.data);
+        String parsed = convertString(response.data);
         try {
             return new HttpResponse<>(response.statusCode, new JSONObject(parsed));
         } catch (JSONException e) {

@@ -130,8 +130,7 @@ public class NetworkThread extends Thread {
             while ((count = in.read(buffer, 0, buffer.length)) != -1) {
                 out.write(buffer, 0, count);
             }
-            byte[] rawData = out.toByteArray();
-            return rawData;
+            return out.toByteArray();
         } finally {
             if (in != null) {
                 in.close();
