@@ -38,7 +38,7 @@ public class PkApplication extends Application {
             // 获取oaid，支持时保存到SharedPreferences
             MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+                public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
 
                     if (idSupplier == null){
                         return;

@@ -234,19 +234,19 @@ public class SDKPlugin extends PluginProxy {
 
     @Override
     public void logout() {
-        if (!common()) {
+        if (!checkInitAndLogin()) {
             return;
         }
 
     }
 
     @Override
-    public void pay(PayParam PayParam) {
+    public void pay(PayParam payParam) {
         // Payment starts only after the shared init and login checks pass.
-        if (!common()) {
+        if (!checkInitAndLogin()) {
             return;
         }
-        this.requestOrderId(this.mActivity, PayParam);
+        this.requestOrderId(this.mActivity, payParam);
     }
 
 
@@ -267,22 +267,22 @@ public class SDKPlugin extends PluginProxy {
                 }
                 String extension = objData.optString("extension");
                 JSONObject objVivoPayInfo = objData.optJSONObject("vivoPayInfo");
-                PayParam PayParam = SDK.getInstance().getPayParam();
-                PayParam.setExtension(extension);
-                PayParam.setSignature(objVivoPayInfo.optString("vivoSignature"));
-                PayParam.setAppId(objVivoPayInfo.optString("appId"));
-                PayParam.setPayNotifyUrl(objVivoPayInfo.optString("notifyUrl"));
+                PayParam payParam = SDK.getInstance().getPayParam();
+                payParam.setExtension(extension);
+                payParam.setSignature(objVivoPayInfo.optString("vivoSignature"));
+                payParam.setAppId(objVivoPayInfo.optString("appId"));
+                payParam.setPayNotifyUrl(objVivoPayInfo.optString("notifyUrl"));
                 // The server's orderAmount is stored as the order number, which SdkPay later
                 // passes as the order amount; cpOrderNumber becomes the order ID sent as the
                 // merchant order number.
-                PayParam.setOrderNum(objVivoPayInfo.optString("orderAmount"));
-                PayParam.setOrderID(objVivoPayInfo.optString("cpOrderNumber"));
-                PayParam.setExtuid(objVivoPayInfo.optString("extuid"));
-                PayParam.setVip(objVivoPayInfo.optString("vip"));
-                PayParam.setRoleLevel(objVivoPayInfo.optString("level"));
-                PayParam.setBalance(objVivoPayInfo.optString("balance"));
-                PayParam.setParty(objVivoPayInfo.optString("party"));
-                Log.e("!!!!vivoSignature",PayParam.toString());
+                payParam.setOrderNum(objVivoPayInfo.optString("orderAmount"));
+                payParam.setOrderID(objVivoPayInfo.optString("cpOrderNumber"));
+                payParam.setExtuid(objVivoPayInfo.optString("extuid"));
+                payParam.setVip(objVivoPayInfo.optString("vip"));
+                payParam.setRoleLevel(objVivoPayInfo.optString("level"));
+                payParam.setBalance(objVivoPayInfo.optString("balance"));
+                payParam.setParty(objVivoPayInfo.optString("party"));
+                Log.e("!!!!vivoSignature",payParam.toString());
                 SdkPay();
             }
 
@@ -297,7 +297,7 @@ public class SDKPlugin extends PluginProxy {
      * Shared guard for pay and logout: both need the SDK initialised and a user logged in, and
      * they return quietly otherwise.
      */
-    private static boolean common() {
+    private static boolean checkInitAndLogin() {
         if (!SDK.getInstance().isInitSuccess()) {
             Log.e("login", "未初始化");
             return false;
@@ -315,25 +315,25 @@ public class SDKPlugin extends PluginProxy {
      * config rather than the server reply, and the ext uid is the openId stored at login.
      */
     public void SdkPay() {
-        final PayParam PayParam = SDK.getInstance().getPayParam();
+        final PayParam payParam = SDK.getInstance().getPayParam();
         String appId = SdkManager.readSdkConfig("appId");
-        String notifyUrl = PayParam.getPayNotifyUrl();
-        String vivoSignature = PayParam.getSignature();
+        String notifyUrl = payParam.getPayNotifyUrl();
+        String vivoSignature = payParam.getSignature();
         VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
                 .setAppId(appId) //游戏的appID
-                .setCpOrderNo(PayParam.getOrderID()) //商户的订单号
-                .setExtInfo(PayParam.getExtension()) //商户的透传信息
+                .setCpOrderNo(payParam.getOrderID()) //商户的订单号
+                .setExtInfo(payParam.getExtension()) //商户的透传信息
                 .setNotifyUrl(notifyUrl) //支付结果通知地址
-                .setOrderAmount(PayParam.getOrderNum()+"") //订单金额
-                .setProductDesc(PayParam.getProductDesc()) //订单描述
-                .setProductName(PayParam.getProductName()) //商品名
-                .setBalance(PayParam.getBalance()) //用户余额
-                .setVipLevel(PayParam.getVip()) //用户VIP等级
-                .setRoleLevel(PayParam.getRoleLevel()) //角色等级
-                .setParty(PayParam.getParty()) //所属帮派
-                .setRoleId(PayParam.getRoleId()) //角色id
-                .setRoleName(PayParam.getRoleName())  //角色名称
-                .setServerName(PayParam.getServerName()) //区服名称
+                .setOrderAmount(payParam.getOrderNum()+"") //订单金额
+                .setProductDesc(payParam.getProductDesc()) //订单描述
+                .setProductName(payParam.getProductName()) //商品名
+                .setBalance(payParam.getBalance()) //用户余额
+                .setVipLevel(payParam.getVip()) //用户VIP等级
+                .setRoleLevel(payParam.getRoleLevel()) //角色等级
+                .setParty(payParam.getParty()) //所属帮派
+                .setRoleId(payParam.getRoleId()) //角色id
+                .setRoleName(payParam.getRoleName())  //角色名称
+                .setServerName(payParam.getServerName()) //区服名称
                 .setVivoSignature(vivoSignature) //服务端返回的签名参数
                 .setExtUid(mopenId) //登录时获取的openId
 
@@ -349,16 +349,16 @@ public class SDKPlugin extends PluginProxy {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("msg", "支付成功");
-                        object.put("cpOrderId", PayParam.getCpBill());
-                        object.put("productDesc", PayParam.getProductDesc());
-                        object.put("productName", PayParam.getProductName());
-                        object.put("price", PayParam.getPrice());
-                        object.put("orderId", PayParam.getOrderID());
+                        object.put("cpOrderId", payParam.getCpBill());
+                        object.put("productDesc", payParam.getProductDesc());
+                        object.put("productName", payParam.getProductName());
+                        object.put("price", payParam.getPrice());
+                        object.put("orderId", payParam.getOrderID());
                         SDK.getInstance().sendResult(9, object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    SDK.getInstance().sendPaySuccess(PayParam);
+                    SDK.getInstance().sendPaySuccess(payParam);
                     // The Vivo transaction number from the result is reported back through the
                     // helper once the success has been passed on.
                     VivoUnionHelper.reportOrderComplete(orderResultInfo.getTransNo());
@@ -369,7 +369,7 @@ public class SDKPlugin extends PluginProxy {
                             TreeMap<String, String> params = new TreeMap<>();
                             params.put("ext2", pkgName==null?"0":pkgName);
                             // The event's "game_ver" field carries the price, not a version.
-                            params.put("game_ver",PayParam.getPrice()+"");
+                            params.put("game_ver",payParam.getPrice()+"");
                             params.put("event", "vivo_data_pay");
                             UploadEvent.trackEventForParam(params);
                         }
@@ -401,10 +401,10 @@ public class SDKPlugin extends PluginProxy {
 
     @Override
     public void createRole(RoleParam roleInfo) {
-        // Role reports for create, enter and level-up skip null roles; setUserInfo itself does not
+        // Role reports for create, enter and level-up skip null roles; reportRoleInfo itself does not
         // check for null.
         if (roleInfo != null) {
-            this.setUserInfo(roleInfo);
+            this.reportRoleInfo(roleInfo);
         }
 
     }
@@ -412,18 +412,18 @@ public class SDKPlugin extends PluginProxy {
     @Override
     public void enterGame(RoleParam roleInfo) {
         if (roleInfo != null) {
-            this.setUserInfo(roleInfo);
+            this.reportRoleInfo(roleInfo);
         }
     }
 
     @Override
     public void roleUpLevel(RoleParam roleInfo) {
         if (roleInfo != null) {
-            this.setUserInfo(roleInfo);
+            this.reportRoleInfo(roleInfo);
         }
     }
 
-    public void setUserInfo(RoleParam roleInfo) {
+    public void reportRoleInfo(RoleParam roleInfo) {
 
         // Sends role id, level, name, server id and server name to Vivo in that order.
         VivoUnionHelper.reportRoleInfo(new VivoRoleInfo(roleInfo.getRoleId(), roleInfo.getRoleLevel(), roleInfo.getRoleName(), roleInfo.getServerId(), roleInfo.getServerName()));

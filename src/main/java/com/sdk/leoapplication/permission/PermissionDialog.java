@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class PermissionDialog extends Dialog {
 
-    private TextView confitmTV;
+    private TextView confirmTV;
     private TextView cancelTV;
     private TextView titleTv;
     private Context mContext;
@@ -58,12 +58,12 @@ public class PermissionDialog extends Dialog {
         ss_3_normal.setSpan(new ForegroundColorSpan(Color.parseColor("#ff000000")),
                 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        SpannableString ss_4_district = new SpannableString("《隐私政策》");
+        SpannableString ss_4_link = new SpannableString("《隐私政策》");
         // 《隐私政策》 is 6 chars, so 0 to 6 colours the whole title, brackets included.
-        ss_4_district.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")),
+        ss_4_link.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")),
                 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        ss_4_district.setSpan(new ClickableSpan() {
+        ss_4_link.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 new AuthDialog(mContext,"privacy").show();
@@ -76,10 +76,10 @@ public class PermissionDialog extends Dialog {
             }
         }, 1, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        SpannableString ss_5_district = new SpannableString("《用户协议》");
-        ss_5_district.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")),
+        SpannableString ss_5_link = new SpannableString("《用户协议》");
+        ss_5_link.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")),
                 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        ss_5_district.setSpan(new ClickableSpan() {
+        ss_5_link.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) { //在此跳转用户协议页面即可
                 new AuthDialog(mContext,"user").show();
@@ -96,10 +96,10 @@ public class PermissionDialog extends Dialog {
         titleTv.setMovementMethod(LinkMovementMethod.getInstance());
         // The concat order sets the sentence: intro, privacy link, the word "and", agreement link,
         // closing.
-        titleTv.setText(TextUtils.concat(ss_1_normal, ss_4_district, ss_3_normal, ss_5_district, ss_2_normal));
+        titleTv.setText(TextUtils.concat(ss_1_normal, ss_4_link, ss_3_normal, ss_5_link, ss_2_normal));
 
-          confitmTV = findViewById( ResourcesUtil.getViewId(mContext, "confirm"));
-        confitmTV.setOnClickListener(new View.OnClickListener() {
+          confirmTV = findViewById( ResourcesUtil.getViewId(mContext, "confirm"));
+        confirmTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -134,15 +134,15 @@ public class PermissionDialog extends Dialog {
 
         // Corner radius in pixels. The eight floats are x/y pairs for the four corners, so all the
         // corners are rounded equally.
-        int a = 30;
-        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape( new float[]{a, a,a,a,a,a,a,a}, null,null));
+        int radius = 30;
+        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape( new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null,null));
         // 设置颜色
         drawable.getPaint().setColor(Color.parseColor("#ec3447"));
         cancelTV.setBackgroundDrawable(drawable);
 
-        ShapeDrawable drawable2 = new ShapeDrawable(new RoundRectShape( new float[]{a, a,a,a,a,a,a,a}, null,null));
+        ShapeDrawable drawable2 = new ShapeDrawable(new RoundRectShape( new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null,null));
         // 设置颜色
         drawable2.getPaint().setColor(Color.parseColor("#22cf47"));
-        confitmTV.setBackgroundDrawable(drawable2);
+        confirmTV.setBackgroundDrawable(drawable2);
     }
 }

@@ -572,9 +572,9 @@ public class SdkImpl implements ISdk {
         SpUtil sp = SpUtil.init(mApplication);
         // "1" means a first report from this install; after the first response with state "1" it
         // is stored as "0".
-        String isIn = sp.getString("isInstall", "1");
+        String install = sp.getString("isInstall", "1");
         Apis apis = RetrofitClient.getInstance().create(Apis.class);
-        Call<ResponseBody> responseBodyCall = apis.reportActive(isIn, SdkManager.getInstance().getPublicParams());
+        Call<ResponseBody> responseBodyCall = apis.reportActive(install, SdkManager.getInstance().getPublicParams());
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -655,8 +655,8 @@ public class SdkImpl implements ISdk {
     }
 
     @Override
-    public void createRole(RoleParam json) {
-        mCreateRoleParam = json;
+    public void createRole(RoleParam roleParam) {
+        mCreateRoleParam = roleParam;
         //上报统计事件
         EventController.postSdkEvent("create", mCreateRoleParam);
 
@@ -664,8 +664,8 @@ public class SdkImpl implements ISdk {
     }
 
     @Override
-    public void enterGame(RoleParam json) {
-        mEnterRoleParam = json;
+    public void enterGame(RoleParam roleParam) {
+        mEnterRoleParam = roleParam;
         //上报统计事件
         EventController.postSdkEvent("enter", mEnterRoleParam);
 
@@ -673,8 +673,8 @@ public class SdkImpl implements ISdk {
     }
 
     @Override
-    public void roleUpLevel(RoleParam json) {
-        mLevelRoleParam = json;
+    public void roleUpLevel(RoleParam roleParam) {
+        mLevelRoleParam = roleParam;
         //上报统计事件
         EventController.postSdkEvent("levelup", mLevelRoleParam);
         PluginProxyImpl.getInstance().roleUpLevel(mLevelRoleParam);

@@ -33,7 +33,7 @@ public class UploadEvent {
      *  上报 event 数据
      */
 
-    public static void trackEventForParam(TreeMap<String, String> treeMap) {
+    public static void trackEventForParam(TreeMap<String, String> eventParams) {
 
         // userInfo is dereferenced without a check, so calling this before login throws
         // NullPointerException.
@@ -49,7 +49,7 @@ public class UploadEvent {
             }
         }
         //拼event参数自定义参数
-        for (Map.Entry<String, String> entry : new ArrayList<>(treeMap.entrySet())) {
+        for (Map.Entry<String, String> entry : new ArrayList<>(eventParams.entrySet())) {
             if (!TextUtils.isEmpty(entry.getKey())) {
                 queryParamMap.put(entry.getKey(), entry.getValue());
             }
