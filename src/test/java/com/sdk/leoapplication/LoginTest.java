@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.tencent.smtt.sdk.WebView;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import example.sdk.SdkServer;
 
@@ -78,9 +79,9 @@ public class LoginTest {
     public void cancelledLoginAndEmptyTokenSendResult4() throws Exception {
         TestApp.initialised();
         int asked = TestApp.server.requests("partner/auth").size();
-        com.vivo.unionsdk.open.VivoUnionSDK.getAccountCallback().onVivoAccountLoginCancel();
+        VivoUnionSDK.getAccountCallback().onVivoAccountLoginCancel();
         assertEquals("取消登录", TestApp.result(4).getString("msg"));
-        com.vivo.unionsdk.open.VivoUnionSDK.getAccountCallback().onVivoAccountLogin("vivo_user", "openid", "");
+        VivoUnionSDK.getAccountCallback().onVivoAccountLogin("vivo_user", "openid", "");
         assertEquals("登录失败", TestApp.result(4).getString("msg"));
         TestApp.settle();
         assertEquals(asked, TestApp.server.requests("partner/auth").size());
@@ -90,7 +91,7 @@ public class LoginTest {
     @Test
     public void serverRefusalSendsResult4WithItsMessage() throws Exception {
         TestApp.initialised();
-        com.vivo.unionsdk.open.VivoUnionSDK.getAccountCallback().onVivoAccountLogin("vivo_user", "openid", " ");
+        VivoUnionSDK.getAccountCallback().onVivoAccountLogin("vivo_user", "openid", " ");
         TestApp.waitFor(() -> TestApp.result(4) != null);
         assertEquals("authtoken 为空", TestApp.result(4).getString("message"));
         assertEquals(0, TestApp.count(3));
@@ -101,7 +102,7 @@ public class LoginTest {
         MainActivity activity = TestApp.loggedIn();
         JSONObject user = TestApp.result(3);
         int before = TestApp.results.size();
-        com.vivo.unionsdk.open.VivoUnionSDK.getAccountCallback().onVivoAccountLogout(0);
+        VivoUnionSDK.getAccountCallback().onVivoAccountLogout(0);
         assertEquals(2, TestApp.count(7));
         JSONObject logout = TestApp.results.get(before).getValue();
         assertEquals(user.getString("userId"), logout.getString("uid"));
