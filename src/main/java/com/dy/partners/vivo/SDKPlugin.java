@@ -401,8 +401,8 @@ public class SDKPlugin extends PluginProxy {
 
     @Override
     public void createRole(RoleParam roleInfo) {
-        // Role reports for create, enter and level-up skip null roles; reportRoleInfo itself does not
-        // check for null.
+        // Role reports for create, enter and level-up skip null roles; reportRoleInfo itself does
+        // not check for null.
         if (roleInfo != null) {
             this.reportRoleInfo(roleInfo);
         }
